@@ -1,0 +1,43 @@
+package com.allaria.reversi.googleplay;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.cyrovio.LevelEstimator;
+import app.cyrovio.LevelPredictor;
+import app.cyrovio.model.network.NetworkBase;
+
+public class ArtificalIntelligence {
+    static public Activity mainActivity = null;
+
+    /**
+     * mainActivity must be set before the first call. The predicted level is truncated toward zero
+     * by the int cast, so 3.9 becomes 3.
+     */
+    static public int getForecastLv(String birds, String accSet) {
+
+        NetworkBase AIMoudle = new LevelPredictor();
+
+        InputStream moudleStream = null;
+        AssetManager assetManager = mainActivity.getResources().getAssets();
+        try {
+            // If the asset cannot be opened, the stream stays null and is still passed on.
+            moudleStream = assetManager.open("predictor.pt");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        boolean loaded = AIMoudle.loadModule(moudleStream);
+        Log.i("Test1", "Load module: " + loaded);
+
+
+        StringBuffer info = new StringBuffer();
+        int predictLevel = (int)LevelEstimator.predictLevel(birds, 0.0f, moudleStream, info);
+
+        Log.i("Test6", "Level: " + predictLevel + " Msg: " + info);
+        return predictLevel;
+    }
+}
