@@ -2,7 +2,8 @@ package app.cyrovio;
 
 import android.util.Log;
 
-import f.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
 
@@ -52,28 +53,28 @@ public class BoardParser {
 
 	public static Pair<String, Boolean> parseRecord(String jsonData) {
 
-		e_2 obj = f.a.a.a.e(jsonData);
+		JSONObject obj = JSON.parseObject(jsonData);
 		if (obj == null) return null;
 
 		String pos;
 		Boolean isAI;
 
-		pos = obj.t("Pos");
+		pos = obj.getString("Pos");
 
-		isAI = obj.s("AllOperations").p(0).o("IsAI");
+		isAI = obj.getJSONArray("AllOperations").getJSONObject(0).getBoolean("IsAI");
 
 		return new Pair<>(pos, isAI);
 	}
 
 	public static Pair<Float, Integer> parseScores(String jsonData) {
-		e_2 obj = f.a.a.a.e(jsonData);
+		JSONObject obj = JSON.parseObject(jsonData);
 		if (obj == null) return null;
 
-		obj.t("Pos");
+		obj.getString("Pos");
 
-		boolean isAI = obj.s("AllOperations").p(0).o("IsAI");
+		boolean isAI = obj.getJSONArray("AllOperations").getJSONObject(0).getBoolean("IsAI");
 
-		int blackScore = obj.r("BlackScore"), whiteScore = obj.r("WhiteScore");
+		int blackScore = obj.getIntValue("BlackScore"), whiteScore = obj.getIntValue("WhiteScore");
 		// Swapped when the first operation is by the AI. After that, 1.0 means the WhiteScore side
 		// won, 0.0 lost and 0.5 drew.
 		if (isAI) {
@@ -82,7 +83,7 @@ public class BoardParser {
 			whiteScore = t;
 		}
 		float resultScore = (blackScore > whiteScore ? 1.0f : (blackScore < whiteScore ? 0.0f : 0.5f));
-		int AILevel = obj.r("AILevel");
+		int AILevel = obj.getIntValue("AILevel");
 		return new Pair<Float, Integer>(resultScore, AILevel);
 	}
 }

@@ -7,25 +7,33 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 /**
- * Static entry points that pass each call unchanged to PlatformFiles or BufferFactory. No checks
- * or state are kept here, so behaviour on null or failure is whatever those classes do.
+ * Static entry points that pass each call unchanged to okio's Okio and Buffer, or to PlatformFiles
+ * for what okio does not expose. No checks or state are kept here, so behaviour on null or failure
+ * is whatever those classes do.
  */
 public final class StreamFactory {
 	public static final Sink openSink(File file) throws FileNotFoundException {
-		return PlatformFiles.openSink(file);
+		return Okio.sink(file);
 	}
 
 	public static final Sink newBuffer() {
-		return BufferFactory.newBuffer();
+		return new Buffer();
 	}
 
 	public static final BufferedSink toBufferedSink(Sink sink) {
-		return BufferFactory.toBufferedSink(sink);
+		return Okio.buffer(sink);
 	}
 
 	public static final BufferedSource toBufferedSource(Source source) {
-		return BufferFactory.toBufferedSource(source);
+		return Okio.buffer(source);
 	}
 
 	/**
@@ -37,15 +45,15 @@ public final class StreamFactory {
 
 	public static final Sink appendingSink(File file, boolean append)
 		throws FileNotFoundException {
-		return PlatformFiles.appendingSink(file, append);
+		return Okio.sink(file, append);
 	}
 
 	public static final Sink sink(OutputStream out) {
-		return PlatformFiles.sink(out);
+		return Okio.sink(out);
 	}
 
 	public static final Sink socketSink(Socket socket) throws IOException {
-		return PlatformFiles.socketSink(socket);
+		return Okio.sink(socket);
 	}
 
 	/**
@@ -58,14 +66,14 @@ public final class StreamFactory {
 	}
 
 	public static final Source openSource(File file) throws FileNotFoundException {
-		return PlatformFiles.openSource(file);
+		return Okio.source(file);
 	}
 
 	public static final Source source(InputStream in) {
-		return PlatformFiles.source(in);
+		return Okio.source(in);
 	}
 
 	public static final Source socketSource(Socket socket) throws IOException {
-		return PlatformFiles.socketSource(socket);
+		return Okio.source(socket);
 	}
 }

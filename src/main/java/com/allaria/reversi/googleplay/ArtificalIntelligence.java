@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 import app.cyrovio.LevelEstimator;
 import app.cyrovio.LevelPredictor;
-import app.cyrovio.model.network.NetworkBase;
+import app.cyrovio.network.NetworkBase;
 
 public class ArtificalIntelligence {
     static public Activity mainActivity = null;
@@ -23,19 +23,21 @@ public class ArtificalIntelligence {
         NetworkBase AIMoudle = new LevelPredictor();
 
         InputStream moudleStream = null;
+        InputStream levelStream = null;
         AssetManager assetManager = mainActivity.getResources().getAssets();
         try {
             // If the asset cannot be opened, the stream stays null and is still passed on.
             moudleStream = assetManager.open("predictor.pt");
+            levelStream = assetManager.open("predictor.pt");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        boolean loaded = AIMoudle.loadModule(moudleStream);
+        boolean loaded = AIMoudle.loadParameters(moudleStream);
         Log.i("Test1", "Load module: " + loaded);
 
 
         StringBuffer info = new StringBuffer();
-        int predictLevel = (int)LevelEstimator.predictLevel(birds, 0.0f, moudleStream, info);
+        int predictLevel = (int)LevelEstimator.predictLevel(birds, 0.0f, levelStream, info);
 
         Log.i("Test6", "Level: " + predictLevel + " Msg: " + info);
         return predictLevel;

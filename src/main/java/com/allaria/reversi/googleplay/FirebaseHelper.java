@@ -20,7 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import lib.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,12 +151,13 @@ public class FirebaseHelper {
         }
     }
 
-    private static void TryToLoadGameOverNativeAd() {
+    static void TryToLoadGameOverNativeAd() {
 
         if (mFirebaseRemoteConfig != null) {
             // Remote config keys are matched by exact name, including their spelling.
             boolean enble_NativeAd = mFirebaseRemoteConfig.getBoolean("enble_NativeAd");
-            if (enble_NativeAd) {
+            // AdMob is created once consent allows ads; initAD loads the ad if it comes later.
+            if (enble_NativeAd && MainActivity.getAdMob() != null) {
                 MainActivity.getAdMob().loadGameOverNativeAd();
             }
         }
@@ -205,7 +206,7 @@ public class FirebaseHelper {
         if (getIsFetchFinished()) {
             try {
                 String data = mFirebaseRemoteConfig.getString("Interstitial_Auto_ChangeData");
-                return JsonParser.parseObject(data, AdUnitChangeData.class);
+                return JSON.parseObject(data, AdUnitChangeData.class);
             } catch (java.lang.Exception e) {
                 Log.d("Get InterstitialAdUnitChangeData Exception", e.getMessage());
             }

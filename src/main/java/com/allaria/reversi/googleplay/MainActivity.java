@@ -24,9 +24,9 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -50,7 +50,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * Cocos2d-x host activity. It also receives AppLovin revenue callbacks and gets onStart through
  * MainActivity_LifecycleAdapter.
  */
-public class MainActivity extends Cocos2dxActivity implements h_2,MaxAdRevenueListener {
+public class MainActivity extends Cocos2dxActivity implements LifecycleObserver,MaxAdRevenueListener {
     private AdMob mAdMob = null;
     /**
      * Static handle to the most recently created instance, assigned in onCreate, and used by the
@@ -204,6 +204,10 @@ public class MainActivity extends Cocos2dxActivity implements h_2,MaxAdRevenueLi
     private void initAD() {
         // 当GDPR用户同意允许投放广告之后
         mAdMob = new AdMob(this, mAdContainer, isFirstEnterGame);
+        // A remote-config fetch that finished before AdMob existed still gets its native ad.
+        if (FirebaseHelper.getIsFetchFinished()) {
+            FirebaseHelper.TryToLoadGameOverNativeAd();
+        }
     }
 
     @Override
@@ -236,6 +240,8 @@ public class MainActivity extends Cocos2dxActivity implements h_2,MaxAdRevenueLi
 
         Stats.init(this);
         Bridge.init(this);
+        setUserPseudoId();
+        getAdvertisingId();
 
         // The containers must exist before checkGDPR, because initAD may pass mAdContainer to
         // AdMob during that call.
@@ -473,7 +479,7 @@ public class MainActivity extends Cocos2dxActivity implements h_2,MaxAdRevenueLi
      * app-open ad is ready. For example, a stored 3 is passed as 4 and saved as 4.
      */
     @Override
-    @q(e_2.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         super.onStart();

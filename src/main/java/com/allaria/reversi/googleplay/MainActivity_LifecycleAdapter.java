@@ -1,11 +1,11 @@
 package com.allaria.reversi.googleplay;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class MainActivity_LifecycleAdapter implements d_2 {
+public class MainActivity_LifecycleAdapter implements GeneratedAdapter {
     final MainActivity mReceiver;
 
     MainActivity_LifecycleAdapter(MainActivity receiver) {
@@ -17,13 +17,13 @@ public class MainActivity_LifecycleAdapter implements d_2 {
      * nothing, and a supplied logger's result gates the call.
      */
     @Override
-    public void callMethods(i_2 owner, e_2.b event, boolean onAny, n_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == e_2.b.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
             return;
