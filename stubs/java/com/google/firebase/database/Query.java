@@ -55,9 +55,13 @@ public class Query {
     }
 
     // Missing first, then booleans, numbers, strings, others.
+    private static int rank(Object v) {
+        return v == null ? 0 : v instanceof Boolean ? 1 : v instanceof Number ? 2 : v instanceof String ? 3 : 4;
+    }
+
     private static int compare(Object a, Object b) {
-        int ra = a == null ? 0 : a instanceof Boolean ? 1 : a instanceof Number ? 2 : a instanceof String ? 3 : 4;
-        int rb = b == null ? 0 : b instanceof Boolean ? 1 : b instanceof Number ? 2 : b instanceof String ? 3 : 4;
+        int ra = rank(a);
+        int rb = rank(b);
         if (ra != rb || ra == 0 || ra == 4) {
             return ra - rb;
         }
