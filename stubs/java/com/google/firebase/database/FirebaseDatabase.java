@@ -44,6 +44,10 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    void unlisten(Query query, ValueEventListener listener) {
+        listeners.removeIf(l -> l.first == query && l.second == listener);
+    }
+
     private void deliver(Query query, ValueEventListener listener) {
         Object node = root;
         for (String key : query.path) {

@@ -36,6 +36,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(this, listener);
+    }
+
     DataSnapshot snapshot(Object node) {
         String key = path.isEmpty() ? null : path.get(path.size() - 1);
         if (!(node instanceof Map)) {

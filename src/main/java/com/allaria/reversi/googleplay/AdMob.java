@@ -61,6 +61,7 @@ class AdMob {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     private boolean mIsBannerVisible = false;
+    private boolean mShowBanner;
     private HashMap<String, InterstitialAdData> mInterstitialAds = new HashMap();
     private HashMap<String, RewardedAdData> mRewardAds = new HashMap();
     private HashMap<String, AppOpenAdData> mOpenAppAds = new HashMap();
@@ -139,6 +140,7 @@ class AdMob {
     AdMob(MainActivity context, FrameLayout layout, boolean showBanner) {
         mContext = context;
         mFrameLayout = layout;
+        mShowBanner = showBanner;
         // The handler is bound to the main looper, so the delayed loads, including adding the
         // banner view, run on the UI thread.
         mHandler = new Handler(Looper.getMainLooper());
@@ -202,11 +204,13 @@ class AdMob {
                     public void run() {
                         // Rewarded, app-open and banner loads start 7 seconds after initialization
                         // completes. Until then their isReady codes return false and bannerView
-                        // stays null, so setBannerAdsVisible does nothing.
+                        // stays null, so setBannerAdsVisible does nothing. Without showBanner the
+                        // banner is never loaded.
                         try {
                             loadRewardAd(HINT_REWARD_UNIT_ID);
                             loadOpenAppAd(OPENAPPAD_UNIT_ID);
-                            bannerView = loadBannerAd(BANNER_UNIT_ID);
+                            if (mShowBanner)
+                                bannerView = loadBannerAd(BANNER_UNIT_ID);
                         } catch (Exception e) {
                         }
                     }

@@ -96,7 +96,7 @@ public class AppOpenAdData extends baseAd {
     public void showByType() {
         // Without a loaded ad nothing is shown and no callback reaches the base class.
         if (mAppOpenAd != null) {
-
+            final AppOpenAd shownAd = mAppOpenAd;
 
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
@@ -137,9 +137,9 @@ public class AppOpenAdData extends baseAd {
                 public void onPaidEvent(AdValue adValue) {
 
 
-                    AdapterResponseInfo loadedAdapterResponseInfo = mAppOpenAd.getResponseInfo().getLoadedAdapterResponseInfo();
-                    Bundle responseInfo = mAppOpenAd.getResponseInfo().getResponseExtras();
-                    AppOpenAdData.super.onAdImpression(adValue, loadedAdapterResponseInfo, responseInfo, mActivity, mAppOpenAd.getAdUnitId());
+                    AdapterResponseInfo loadedAdapterResponseInfo = shownAd.getResponseInfo().getLoadedAdapterResponseInfo();
+                    Bundle responseInfo = shownAd.getResponseInfo().getResponseExtras();
+                    AppOpenAdData.super.onAdImpression(adValue, loadedAdapterResponseInfo, responseInfo, mActivity, shownAd.getAdUnitId());
                 }
             });
 

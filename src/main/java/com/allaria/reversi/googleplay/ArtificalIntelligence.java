@@ -38,6 +38,8 @@ public class ArtificalIntelligence {
 
         StringBuffer info = new StringBuffer();
         int predictLevel = (int)LevelEstimator.predictLevel(birds, 0.0f, levelStream, info);
+        IOUtils.close(moudleStream);
+        IOUtils.close(levelStream);
 
         Log.i("Test6", "Level: " + predictLevel + " Msg: " + info);
         return predictLevel;

@@ -152,7 +152,8 @@ public class Bridge {
             {
                 final Bundle data = msg.getData();
                 networkStateDialog = new AlertDialog.Builder(Cocos2dxActivity.getContext(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
-                        .setTitle(data.getString("text"))
+                        .setTitle(data.getString("title"))
+                        .setMessage(data.getString("text"))
                         .setCancelable(false) //对话框以外的区域是否可以点击
                         .setPositiveButton(data.getString("btnYes"), null)
                         .setNegativeButton(data.getString("btnCancel"),null)
@@ -251,10 +252,9 @@ public class Bridge {
         public void onReceive(Context context, Intent intent) {
             try
             {
-                // When connected and a dialog exists, the dialog is cancelled and native code is
-                // not notified. networkStateDialog is not cleared, so this also happens on later
-                // connected broadcasts.
-                if(IsConnectToNetWork() && networkStateDialog != null)
+                // When connected and a dialog is showing, the dialog is cancelled and native code
+                // is not notified. A dialog already closed no longer holds back later broadcasts.
+                if(IsConnectToNetWork() && networkStateDialog != null && networkStateDialog.isShowing())
                 {
                     networkStateDialog.cancel();
                     return;

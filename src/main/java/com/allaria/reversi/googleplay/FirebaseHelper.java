@@ -15,6 +15,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -49,6 +50,8 @@ public class FirebaseHelper {
     public static boolean QuestionnaireState = false;
     private static boolean isRemoteConfigFetched = false;
     private static FirebaseFirestore mFirestore;
+    private static Query mRankQuery;
+    private static ValueEventListener mRankListener;
 
     public void onNewToken(String token) {
         Log.d("FirebaseToken", "Refreshed token received");
@@ -285,8 +288,11 @@ public class FirebaseHelper {
             }
         };
         // Takes the 50 users with the highest value of datatype. The listener stays attached and
-        // fires on every change; each call adds another listener.
-        mDatabase.child("users").orderByChild(datatype).limitToLast(50).addValueEventListener(postListener);
+        // fires on every change; each call replaces the listener of the call before.
+        if (mRankQuery != null)
+            mRankQuery.removeEventListener(mRankListener);
+        mRankQuery = mDatabase.child("users").orderByChild(datatype).limitToLast(50);
+        mRankListener = mRankQuery.addValueEventListener(postListener);
     }
 
     /**

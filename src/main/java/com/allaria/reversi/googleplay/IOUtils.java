@@ -38,7 +38,7 @@ public class IOUtils {
 
     /**
      * An existing file of the same name is returned as is and never overwritten. Returns null if
-     * opening or copying throws.
+     * opening or copying throws, and removes the partly written file.
      */
     public static File copyAsset(Context context, String assetName) {
         File targetFile = context.getFileStreamPath(assetName);
@@ -57,6 +57,7 @@ public class IOUtils {
             copy(is, fos);
         } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
             return null;
         } finally {
             close(is);

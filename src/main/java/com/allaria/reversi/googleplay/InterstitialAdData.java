@@ -100,8 +100,8 @@ public class InterstitialAdData extends baseAd {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
 
-                            // The field is set before the listeners are attached because the
-                            // paid-event listener reads it when revenue arrives.
+                            // The paid-event listener reads its own ad, which the field may no
+                            // longer hold when revenue arrives.
                             mInterstitialAd = interstitialAd;
                             mInterstitialAd.setFullScreenContentCallback(callBack);
                             InterstitialAdData.super.onAdLoaded();
@@ -109,15 +109,15 @@ public class InterstitialAdData extends baseAd {
                             mInterstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
                                 @Override
                                 public void onPaidEvent(@NonNull AdValue adValue) {
-                                    ResponseInfo responseInfo = mInterstitialAd.getResponseInfo();
+                                    ResponseInfo responseInfo = interstitialAd.getResponseInfo();
                                     AdapterResponseInfo loadedAdapterResponseInfo =
                                             responseInfo.getLoadedAdapterResponseInfo();
-                                    Bundle bundle = mInterstitialAd.getResponseInfo().getResponseExtras();
+                                    Bundle bundle = interstitialAd.getResponseInfo().getResponseExtras();
 
 
                                     // Revenue is reported with the unit id of the ad actually
                                     // loaded, which may be the launch id rather than mUnitId.
-                                    InterstitialAdData.super.onAdImpression(adValue, loadedAdapterResponseInfo, bundle, mActivity, mInterstitialAd.getAdUnitId());
+                                    InterstitialAdData.super.onAdImpression(adValue, loadedAdapterResponseInfo, bundle, mActivity, interstitialAd.getAdUnitId());
                                 }
                             });
 

@@ -36,8 +36,8 @@ public class NativeAdData extends baseAd {
                     mNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                         @Override
                         public void onPaidEvent(AdValue adValue) {
-                            AdapterResponseInfo loadedAdapterResponseInfo = mNativeAd.getResponseInfo().getLoadedAdapterResponseInfo();
-                            Bundle responseExtras = mNativeAd.getResponseInfo().getResponseExtras();
+                            AdapterResponseInfo loadedAdapterResponseInfo = nativeAd.getResponseInfo().getLoadedAdapterResponseInfo();
+                            Bundle responseExtras = nativeAd.getResponseInfo().getResponseExtras();
                             NativeAdData.super.onAdImpression(adValue, loadedAdapterResponseInfo, responseExtras, mActivity, mUnitId);
                         }
                     });
@@ -50,8 +50,9 @@ public class NativeAdData extends baseAd {
 
                 public void onAdFailedToLoad(LoadAdError errorCode) {
                     // Clearing the reference makes showByType and closeNativeAd do nothing after a
-                    // failed load.
-                    mNativeAd = null;
+                    // failed load, unless the held ad is still on screen and waits for closeNativeAd.
+                    if (mActivity.getNativeADContainer().getVisibility() != View.VISIBLE)
+                        mNativeAd = null;
                     NativeAdData.super.onAdFailedToLoad(errorCode.getCode());
                 }
             }).build().loadAd(new AdRequest.Builder().build());

@@ -84,11 +84,11 @@ public class RewardedAdData extends baseAd {
                 mRewardedAd.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
-                        AdapterResponseInfo loadedAdapterResponseInfo = mRewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
-                        Bundle responseExtras = mRewardedAd.getResponseInfo().getResponseExtras();
+                        AdapterResponseInfo loadedAdapterResponseInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
+                        Bundle responseExtras = rewardedAd.getResponseInfo().getResponseExtras();
                         // Uses the unit id reported by the loaded ad itself, not mUnitId.
                         RewardedAdData.super.onAdImpression(adValue, loadedAdapterResponseInfo, responseExtras,
-                                mActivity, mRewardedAd.getAdUnitId());
+                                mActivity, rewardedAd.getAdUnitId());
                     }
                 });
             }

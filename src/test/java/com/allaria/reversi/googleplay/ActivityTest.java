@@ -21,6 +21,8 @@ import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +122,9 @@ public class ActivityTest {
         AppRunner.idle();
         assertFalse(dialog.isShowing());
         assertEquals(changes, AppRunner.nativeCalls().size());
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRunner.idle();
+        assertEquals(Arrays.asList("OnNetWorkChanged[]"), AppRunner.nativeCalls().subList(changes, changes + 1));
     }
 
     @Test

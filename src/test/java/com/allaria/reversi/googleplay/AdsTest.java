@@ -53,8 +53,9 @@ public class AdsTest {
         return l.get(l.size() - 1);
     }
 
-    /** The newest revenue event went to Firebase and to the game with the same fields. */
+    /** Once the paid events arrive, the newest went to Firebase and to the game with the same fields. */
     static void paid(String platform, String unit, double value) {
+        AppRunner.idle();
         Bundle b = last("ad_impression_custom");
         assertEquals(platform + unit, b.getString("ad_platform") + b.getString("ad_unit_name"));
         assertEquals(value, b.getDouble("value"), 1e-9);
@@ -148,10 +149,14 @@ public class AdsTest {
         Bridge.showAd(6, 1);
         assertEquals(View.VISIBLE, container.getVisibility());
         paid("AdMob", "ca-app-pub-1111111111111111/0000000006", 0.001);
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null); // the reload fails while the ad is on screen
+        assertFalse(Bridge.isAdReady(6));
+        AppRunner.idle();
         Bridge.closeNativeAd();
         assertEquals(View.INVISIBLE, container.getVisibility());
         assertEquals(1, log("NativeAd", "destroy").size());
-        assertEquals(loads + 1, ev("ad_NativeAd_load").size());
+        assertEquals(loads + 2, ev("ad_NativeAd_load").size());
     }
 
     @Test

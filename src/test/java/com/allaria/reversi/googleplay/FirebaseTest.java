@@ -131,6 +131,9 @@ public class FirebaseTest {
         JSONObject top = new JSONObject(last.substring(17, last.length() - 8));
         assertEquals(50, top.length());
         assertFalse(top.has("u2"));
+        FirebaseHelper.saveData("{\"score\":2}");
+        AppRunner.idle();
+        assertEquals(calls.size() + 1, AppRunner.nativeCalls().size()); // the second read replaced the first
     }
 
     @Test

@@ -37,6 +37,7 @@ public class LaunchTest {
         Files.write(features.toPath(), "kept".getBytes());
         MainActivity again = AppRunner.launch().get();
         assertFalse(again.isFirstEnterGame);
+        assertEquals(0, again.getAdParentView().getChildCount()); // the banner is for the first launch
         assertEquals("kept", new String(Files.readAllBytes(features.toPath())));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: the one place requests are answered (later, on the main looper;
-// filled while online, else a network error) and paid events are sent.
+// filled while online, else a network error) and paid events are sent (later, on the main looper).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public final class AdServer {
     public static void paid(OnPaidEventListener listener, long valueMicros) {
         Log.d("AdServer", "paid " + valueMicros + " micros");
         if (listener != null) {
-            listener.onPaidEvent(new AdValue(valueMicros));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPaidEvent(new AdValue(valueMicros)));
         }
     }
 }
