@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's NotificationCompat (not served here): its builder, under the name
-// the app calls (f_2), hands each call on to the platform's Notification.Builder.
+// Stand-in for androidx.core's NotificationCompat (not served here): its Builder hands each
+// call on to the platform's Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -7,45 +7,39 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 public class NotificationCompat {
-    public static class f_2 {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public f_2(Context context, String channelId) {
+        public Builder(Context context, String channelId) {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** Small icon. */
-        public f_2 u(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** Content title. */
-        public f_2 k(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Content text. */
-        public f_2 j(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Auto cancel. */
-        public f_2 f(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** Content intent. */
-        public f_2 i(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** Build. */
-        public Notification b() {
+        public Notification build() {
             return builder.build();
         }
     }

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.vungle.ads.i2;
+import com.vungle.ads.VunglePrivacySettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,8 +169,8 @@ class AdMob {
         AppLovinPrivacySettings.setHasUserConsent(hasUserConsent, mContext);
         AppLovinPrivacySettings.setIsAgeRestrictedUser(isUserAgeRestricted, mContext);
         AppLovinPrivacySettings.setDoNotSell(false, mContext);
-        i2.setCCPAStatus(true);
-        i2.setGDPRStatus(true, "1.0.0");
+        VunglePrivacySettings.setCCPAStatus(true);
+        VunglePrivacySettings.setGDPRStatus(true, "1.0.0");
 
 
         RequestConfiguration requestConfiguration =

@@ -162,19 +162,19 @@ public class MainActivity extends Cocos2dxActivity implements LifecycleObserver,
     public static void sendNotification(String messageTitle, String messageBody, PendingIntent pendingIntent, Context context) {
         String channelId = "fcm_sudoku_googleplay";
         final int NOTIFICATION_ID = 200;
-        NotificationCompat.f_2 notificationBuilder = new NotificationCompat.f_2(context, channelId)
-                .u(R.mipmap.ic_launcher)
-                .k(messageTitle)
-                .j(messageBody)
-                .f(true)
-                .i(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(messageTitle)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, "Notification",
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.b());
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     private void getFCMToken() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.ads.nativetemplates.a;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -81,7 +81,7 @@ public class NativeAdData extends baseAd {
         // isReady starts a fresh load.
         if(mNativeAd != null){
             mActivity.getNativeADContainer().setVisibility(View.VISIBLE);
-            a styles = new a.a_2().a();
+            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
             TemplateView template = mActivity.findViewById(R.id.my_template);
             template.setStyles(styles);
             template.setNativeAd(mNativeAd);

@@ -3,18 +3,18 @@ package com.vungle.ads;
 
 import android.util.Log;
 
-public final class i2 {
+public final class VunglePrivacySettings {
     private static boolean ccpa;
     private static boolean gdpr;
     private static String gdprVersion;
 
     public static void setCCPAStatus(boolean optedIn) {
-        Log.d("i2", "CCPA " + optedIn);
+        Log.d("VunglePrivacySettings", "CCPA " + optedIn);
         ccpa = optedIn;
     }
 
     public static void setGDPRStatus(boolean optedIn, String version) {
-        Log.d("i2", "GDPR " + optedIn + " " + version);
+        Log.d("VunglePrivacySettings", "GDPR " + optedIn + " " + version);
         gdpr = optedIn;
         gdprVersion = version;
     }
