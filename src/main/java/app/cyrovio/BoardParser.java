@@ -31,8 +31,7 @@ public class BoardParser {
 			// the next move.
 			currentColor = encoder.play(pos[i], currentColor);
 
-			// The cast binds to 64 alone, so the copy length is the int 128.
-			System.arraycopy(encoder.getPlanes(), 0, data, i * 64 * 2, (byte) 64 * 2);
+			System.arraycopy(encoder.getPlanes(), 0, data, i * 64 * 2, 64 * 2);
 		}
 		return data;
 	}

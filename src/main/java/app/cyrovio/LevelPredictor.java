@@ -16,10 +16,10 @@ public class LevelPredictor extends NetworkBase {
 		super(121, 1);
 
 		layers = new Layer[]{
-			new ConvLayer(121, 128, new int[][]{{(4), (4)}}),
+			new ConvLayer(121, 128, new int[][]{{4, 4}}),
 			new ReluLayer(128),
 			new NormalizeLayer(),
-			new ConvLayer(128, 256, new int[][]{{(3), (3)}}),
+			new ConvLayer(128, 256, new int[][]{{3, 3}}),
 			new ReluLayer(256),
 			new DenseLayer(new int[][]{{3, 3}}),
 			new NormalizeLayer(),

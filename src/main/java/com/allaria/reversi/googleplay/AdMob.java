@@ -528,9 +528,9 @@ class AdMob {
         AdUnitChangeData adUnitChangeData = new AdUnitChangeData();
         AdData adData1 = new AdData();
         AdData adData2 = new AdData();
-        adData1.setUnitId("ca-app-pub-0000000000000000/0000000005");
+        adData1.setUnitId(LAUNCH_UNIT_ID);
         adData1.setMaxLoadCount(1);
-        adData2.setUnitId("ca-app-pub-0000000000000000/0000000003");
+        adData2.setUnitId(GAME_OVER_NOT_WIN_1);
         adData2.setMaxLoadCount(5);
         List<AdData> adDataList = new ArrayList<>();
         adDataList.add(adData1);
@@ -541,8 +541,7 @@ class AdMob {
         // to this reserve unit. Any unit returned must appear in the available list, or the
         // reserve is used instead.
         adUnitChangeData.setReserveUnitId(GAME_OVER_NOT_WIN);
-        adUnitChangeData.setAvailableUnit(Arrays.asList("ca-app-pub-0000000000000000/0000000002",
-                "ca-app-pub-0000000000000000/0000000003", "ca-app-pub-0000000000000000/0000000005"));
+        adUnitChangeData.setAvailableUnit(Arrays.asList(GAME_OVER_NOT_WIN, GAME_OVER_NOT_WIN_1, LAUNCH_UNIT_ID));
         adUnitChangeData.setEnableAutoChange(true);
         // Requires the GAME_OVER_NOT_WIN entry to already be in mInterstitialAds.
         mInterstitialAds.get(GAME_OVER_NOT_WIN).loadAdUnitChangeData(adUnitChangeData);

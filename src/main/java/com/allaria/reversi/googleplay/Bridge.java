@@ -224,7 +224,8 @@ public class Bridge {
             @Override
             public void run() {
                 try {
-                    sActivity.getWindow().getDecorView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, 3);
+                    sActivity.getWindow().getDecorView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                            HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 }catch (Exception e)
                 {
                     e.printStackTrace();

@@ -97,7 +97,7 @@ public class FirebaseHelper {
             initRemoteConfig();
             initDatabase();
             initSignIn();
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             Log.d("InitFirebaseException", e.getMessage());
         }
     }
@@ -124,7 +124,7 @@ public class FirebaseHelper {
                 mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
                 getConfigFromFirebase();
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
                 Log.d("ContentValues", "RemoteConfig Disable");
             }
         }
@@ -148,7 +148,7 @@ public class FirebaseHelper {
                                 }
                             }
                         });
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
                 TryToLoadGameOverNativeAd();
             }
         }
@@ -210,7 +210,7 @@ public class FirebaseHelper {
             try {
                 String data = mFirebaseRemoteConfig.getString("Interstitial_Auto_ChangeData");
                 return JSON.parseObject(data, AdUnitChangeData.class);
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
                 Log.d("Get InterstitialAdUnitChangeData Exception", e.getMessage());
             }
         }
@@ -275,7 +275,7 @@ public class FirebaseHelper {
                     }
                     Bridge.analysisRankData(json.toString(), datatype);
                     return;
-                } catch (java.lang.Exception e) {
+                } catch (Exception e) {
 
                 }
                 Bridge.analysisRankData("", "");
@@ -308,7 +308,7 @@ public class FirebaseHelper {
             Map<String, Object> result = JsonToMap(json);
             mDatabase.child("users").child(getSignInUserId()).setValue(result);
             return true;
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             Log.w("Firebase", "saveData " + e.getMessage());
         }
         return true;
@@ -362,7 +362,7 @@ public class FirebaseHelper {
             bundle.putDouble(name, num);
             bundle.putString(name1, value);
             firebaseAnalytics.logEvent(type, bundle);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
 
         }
     }
@@ -386,7 +386,7 @@ public class FirebaseHelper {
                 bundle.putString(key, value);
             }
             firebaseAnalytics.logEvent(name, bundle);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
 
         }
     }
@@ -398,7 +398,7 @@ public class FirebaseHelper {
         try {
             Bundle bundle = new Bundle();
             firebaseAnalytics.logEvent(type, bundle);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
 
         }
     }
@@ -414,7 +414,7 @@ public class FirebaseHelper {
             bundle.putString("orderId", orderId);
             bundle.putString("productId", productId);
             firebaseAnalytics.logEvent(type, bundle);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
 
         }
     }
@@ -431,7 +431,7 @@ public class FirebaseHelper {
                 bundle.putString(key, values.get(key));
             }
             firebaseAnalytics.logEvent(type, bundle);
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
 
         }
     }

@@ -380,8 +380,7 @@ public class MainActivity extends Cocos2dxActivity implements LifecycleObserver,
             @Override
             public void run() {
                 try {
-                    AdvertisingIdClient.Info adInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient
-                            .getAdvertisingIdInfo(mActivity);
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mActivity);
                     String id =  adInfo != null ? adInfo.getId() : null;
                     if(id != null) {
                         AdvertisingId = id;

@@ -66,8 +66,8 @@ public class NativeAdData extends baseAd {
     public void closeNativeAd() {
         // Does nothing when no ad is held, so a repeated close reports the closure only once.
         if (this.mNativeAd != null) {
-            // 4 is View.INVISIBLE: the container is hidden but keeps its layout space.
-            mActivity.getNativeADContainer().setVisibility(4);
+            // The container is hidden but keeps its layout space.
+            mActivity.getNativeADContainer().setVisibility(View.INVISIBLE);
             this.mNativeAd.destroy();
             this.mNativeAd = null;
             // baseAd.onAdClosed starts loading the next ad.

@@ -35,7 +35,6 @@ public class RewardedAdData extends baseAd {
     public void setType(int type){mType = type;}
 
     public void loadAdByType() {
-        Context context = this.mActivity;
         AdRequest adRequest = new AdRequest.Builder().build();
         // A new callback object is made for each load and attached once the ad arrives.
         FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback(){
@@ -72,7 +71,7 @@ public class RewardedAdData extends baseAd {
 
             }
         };
-        RewardedAd.load(context, this.mUnitId, adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(mActivity, this.mUnitId, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
                 mRewardedAd = rewardedAd;
