@@ -74,8 +74,8 @@ public class ShadowBridge {
     }
 
     @Implementation
-    protected static void setUserPseudoId(String adid) {
-        call("setUserPseudoId", adid);
+    protected static void setUserPseudoId(String userPseudoId) {
+        call("setUserPseudoId", userPseudoId);
     }
 
     @Implementation
@@ -95,11 +95,11 @@ public class ShadowBridge {
     }
 
     @Implementation
-    protected static void TrackAdValue(String adPlatform, String adUnit, String adFormat, String adSource,
-                                       String network, String currency, String precision, double valueMicros,
-                                       String placement, String creativeId, String adMobJsonStr) {
-        call("TrackAdValue", adPlatform, adUnit, adFormat, adSource, network, currency, precision,
-                valueMicros, placement, creativeId, adMobJsonStr);
+    protected static void TrackAdValue(String platformKey, String platform, String sourceKey, String source,
+                                       String unitKey, String unit, String valueKey, double value,
+                                       String currencyKey, String currency, String eventName) {
+        call("TrackAdValue", platformKey, platform, sourceKey, source, unitKey, unit, valueKey,
+                value, currencyKey, currency, eventName);
     }
 
     @Implementation

@@ -413,8 +413,8 @@ class AdMob {
         bannerAdView.setAdSize(adSize);
         bannerAdView.setAdUnitId(unitId);
 
-        AdRequest adView = new AdRequest.Builder().build();
-        bannerAdView.loadAd(adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
 
         bannerAdView.setAdListener(new AdListener() {
             @Override

@@ -22,8 +22,8 @@ public class AppOpenAdData extends baseAd {
     private long loadTime = 0L;
     private AppOpenAd mAppOpenAd = null;
 
-    AppOpenAdData(Context o, String unitname, String unitId) {
-        super(o, unitname, unitId);
+    AppOpenAdData(Context context, String unitId, String adName) {
+        super(context, unitId, adName);
     }
 
     /**

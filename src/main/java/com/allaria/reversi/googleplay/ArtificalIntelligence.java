@@ -18,7 +18,7 @@ public class ArtificalIntelligence {
      * mainActivity must be set before the first call. The predicted level is truncated toward zero
      * by the int cast, so 3.9 becomes 3.
      */
-    static public int getForecastLv(String birds, String accSet) {
+    static public int getForecastLv(String record, String accSet) {
 
         NetworkBase AIMoudle = new LevelPredictor();
 
@@ -37,7 +37,7 @@ public class ArtificalIntelligence {
 
 
         StringBuffer info = new StringBuffer();
-        int predictLevel = (int)LevelEstimator.predictLevel(birds, 0.0f, levelStream, info);
+        int predictLevel = (int)LevelEstimator.predictLevel(record, 0.0f, levelStream, info);
         IOUtils.close(moudleStream);
         IOUtils.close(levelStream);
 

@@ -86,7 +86,7 @@ public class Bridge {
     static native void TATrackAd(String event, boolean autorealod, boolean isReady, boolean isCache, boolean isStartcache, String placeId, int loadType);
 
     static native void setAdvertisingId(String adid);
-    static native void setUserPseudoId(String adid);
+    static native void setUserPseudoId(String userPseudoId);
 
     static native void TrackPressmison(String prefix , String value);
     static native void TrackLunchWay();
@@ -94,8 +94,8 @@ public class Bridge {
 
     static native void TrackADShow(String adType, String adEntry);
 
-    static native void TrackAdValue(String adPlatform ,String adUnit, String adFormat, String adSource, String network,
-                                    String currency, String precision, double valueMicros, String placement, String creativeId, String adMobJsonStr);
+    static native void TrackAdValue(String platformKey, String platform, String sourceKey, String source, String unitKey,
+                                    String unit, String valueKey, double value, String currencyKey, String currency, String eventName);
 
     static native void analysisRankData(String data, String dataType);
 

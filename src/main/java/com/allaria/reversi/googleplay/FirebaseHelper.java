@@ -326,11 +326,11 @@ public class FirebaseHelper {
             while (keysItr.hasNext()) {
                 String key = keysItr.next();
                 Object value = json.get(key);
-                String typea = value.getClass().getSimpleName();
+                String typeName = value.getClass().getSimpleName();
 
-                if (typea.equals("JSONObject")) {
+                if (typeName.equals("JSONObject")) {
                     value = JsonToMap((JSONObject) value);
-                } else if (typea.equals("JSONArray")) {
+                } else if (typeName.equals("JSONArray")) {
                     JSONArray mJsonArr = (JSONArray) value;
                     List<Object> mArr = new ArrayList<>();
                     for (int i = 0; i < mJsonArr.length(); i++) {

@@ -27,8 +27,8 @@ public class InterstitialAdData extends baseAd {
     private InterstitialAd mInterstitialAd;
     boolean mIsLaunch = false;
 
-    InterstitialAdData(Context context, String adName, String adId) {
-        super(context, adName, adId);
+    InterstitialAdData(Context context, String unitId, String adName) {
+        super(context, unitId, adName);
     }
 
     @Override

@@ -48,12 +48,12 @@ public class NativeAdData extends baseAd {
                    NativeAdData.super.onAdClicked();
                 }
 
-                public void onAdFailedToLoad(LoadAdError errorCode) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Clearing the reference makes showByType and closeNativeAd do nothing after a
                     // failed load, unless the held ad is still on screen and waits for closeNativeAd.
                     if (mActivity.getNativeADContainer().getVisibility() != View.VISIBLE)
                         mNativeAd = null;
-                    NativeAdData.super.onAdFailedToLoad(errorCode.getCode());
+                    NativeAdData.super.onAdFailedToLoad(loadAdError.getCode());
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
